@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.iApp.thdtone.R;
+
+/**
+ * Holds a single shared progress dialog for the whole process.
+ */
+public class ProgressDialogHelper {
+    public static Dialog progressDialog;
+
+    /**
+     * The finally block always clears the reference, even if dismiss throws. The next showProgress
+     * then builds a fresh dialog instead of reusing one tied to a dead context.
+     */
+    public static void dismissProgress() {
+        try {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+        } catch (Exception ignored) {
+        } finally {
+            progressDialog = null;
+        }
+    }
+
+    public static void showProgress(Context context) {
+        // The dialog is built only once and reused until dismissProgress clears it. A later call
+        // with a different context still shows the first dialog.
+        if (progressDialog == null) {
+            progressDialog = new Dialog(context, R.style.TransDialog);
+            ProgressBar progressBar = new ProgressBar(context);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            progressBar.getIndeterminateDrawable().setColorFilter(ColorHelper.getColor(context, R.color.colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressDialog.addContentView(progressBar, layoutParams);
+            // Not cancelable, so only dismissProgress closes it.
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.show();
+    }
+
+
+
+}
