@@ -42,9 +42,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -60,18 +66,13 @@ import google.googlecode.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppAlertDialog;
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
-import unnamed.ColorHelper;
 import unnamed.DownloadRingtoneTask;
-import unnamed.MessageDialog;
-import unnamed.PermissionHelper;
 import unnamed.ProgressDialogHelper;
 import unnamed.SongDatabase;
 import unnamed.TabAdapter;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
 	public SlidingTabLayout tabLayout;
 	public AdView adView;
@@ -79,7 +80,7 @@ public class MainActivity extends BaseActivity {
 	 * Static and shared, so a new player replaces it on every onCreate; every page change stops
 	 * it.
 	 */
-	public static MediaPlayer mediaPlayer;
+	public static MediaPlayer player;
 	public ViewPager viewPager;
 	/**
 	 * Static and replaced by each setupTabs call; the page listener reads whichever instance is
@@ -154,8 +155,8 @@ public class MainActivity extends BaseActivity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 		checkVersionUpgrade();
-		mediaPlayer = new MediaPlayer();
-		mediaPlayer.stop();
+		player = new MediaPlayer();
+		player.stop();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
@@ -224,7 +225,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public int getIndicatorColor(int position) {
 				// Every tab position gets the same indicator colour.
-				return ColorHelper.getColor(getApplicationContext(), R.color.dark_blue);
+				return ContextCompat.getColor(getApplicationContext(), R.color.dark_blue);
 			}
 		});
 
@@ -236,31 +237,31 @@ public class MainActivity extends BaseActivity {
 		tabAdapter.notifyDataSetChanged();
 		tabLayout.setViewPager(viewPager);
 
-		ViewPager.j pageChangeListener = new ViewPager.j() {
+		ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				// Stops the shared player on every page change and records the fragment now shown,
 				// which the share menu also uses.
-				mediaPlayer.stop();
+				player.stop();
 				currentFragment = tabAdapter.getFragment(position);
 				if (currentFragment != null) {
-					currentFragment.J0();
+					currentFragment.onResume();
 				}
 
 			}
 
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 			}
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 
 			}
 		};
-		viewPager.b(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 	}
 
 	/**
@@ -268,8 +269,8 @@ public class MainActivity extends BaseActivity {
 	 * missing the result is false.
 	 */
 	public boolean hasContactPermissions() {
-		int result_read_contact = ColorHelper.checkPermission(MainActivity.this, android.Manifest.permission.READ_CONTACTS);
-		int result_write_contact = ColorHelper.checkPermission(MainActivity.this, android.Manifest.permission.WRITE_CONTACTS);
+		int result_read_contact = ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.READ_CONTACTS);
+		int result_write_contact = ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_CONTACTS);
 
 		return ((result_read_contact == PackageManager.PERMISSION_GRANTED) && (result_write_contact == PackageManager.PERMISSION_GRANTED));
 
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity {
 
 		} else if (id == R.id.action_share_apps) {
 			if (currentFragment != null) {
-				currentFragment.J0();
+				currentFragment.onResume();
 			}
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/plain");
@@ -501,9 +502,9 @@ public class MainActivity extends BaseActivity {
 					new DownloadRingtoneTask(AppConstants.currentName, AppConstants.currentCategory, prefs.getString("url", null), 100, this).execute("");
 				} else {
 
-					// When PermissionHelper.shouldShowRationale returns false for either contact
+					// When ActivityCompat.shouldShowRequestPermissionRationale returns false for either contact
 					// permission, isDenied is stored as true.
-					if ((!PermissionHelper.shouldShowRationale(MainActivity.this, android.Manifest.permission.READ_CONTACTS)) || (!PermissionHelper.shouldShowRationale(MainActivity.this, android.Manifest.permission.WRITE_CONTACTS))) {
+					if ((!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, android.Manifest.permission.READ_CONTACTS)) || (!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, android.Manifest.permission.WRITE_CONTACTS))) {
 						Editor e = prefs.edit();
 						e.putBoolean("isDenied", true);
 						e.apply();
@@ -521,7 +522,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void requestContactsPermissions() {
-		PermissionHelper.requestPermissions(MainActivity.this, new String[] { android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS }, 1);
+		ActivityCompat.requestPermissions(MainActivity.this, new String[] { android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS }, 1);
 	}
 
 	public final void checkVersionUpgrade() {
@@ -583,7 +584,7 @@ public class MainActivity extends BaseActivity {
 	 * Sends the user to this app's details page in system settings; cancel only closes the dialog.
 	 */
 	public void showSettingsDialog() {
-		final AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setPositiveButton(getString(R.string.mGoToSettings), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -606,7 +607,7 @@ public class MainActivity extends BaseActivity {
 		builder.setMessage(Html.fromHtml(getString(R.string.mRequestSettings)));
 		builder.setCancelable(false);
 
-		AppAlertDialog alert = builder.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
@@ -715,7 +716,7 @@ public class MainActivity extends BaseActivity {
 					// Updates only the contact row whose id matches, passed as a bound argument.
 					getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = ?", new String[] { contactId });
 
-					final MessageDialog md = new MessageDialog(this, 2);
+					final SweetAlertDialog md = new SweetAlertDialog(this, 2);
 					md.setTitleText(getString(R.string.ringi_sucessful));
 					md.setContentText(AppConstants.currentCategory + " " + getString(R.string.success_contact_ring) + " " + contactName + ".");
 					md.show();
@@ -741,7 +742,7 @@ public class MainActivity extends BaseActivity {
 	@TargetApi(Build.VERSION_CODES.M)
 	public final void showWriteSettingsDialog() {
 
-		final AppAlertDialog.Builder dialogBuilder = new AppAlertDialog.Builder(this);
+		final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setTitle(getString(R.string.sys_permission));
 		dialogBuilder.setMessage(getString(R.string.permission_msg));
 		dialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -759,7 +760,7 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 
-		AppAlertDialog alertDialog = dialogBuilder.create();
+		AlertDialog alertDialog = dialogBuilder.create();
 		alertDialog.show();
 	}
 

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.iApp.thdtone.R;
 
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 public class ProgressView extends View {
 
@@ -46,10 +46,10 @@ public class ProgressView extends View {
 		dotSpacing = dotSpacing * density;
 
 		activePaint.setStyle(Paint.Style.FILL);
-		activePaint.setColor(ColorHelper.getColor(context, R.color.colorPrimary));
+		activePaint.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
 		inactivePaint.setStyle(Paint.Style.FILL);
-		inactivePaint.setColor(ColorHelper.getColor(context, R.color.lighter_gray));
+		inactivePaint.setColor(ContextCompat.getColor(context, R.color.lighter_gray));
 
 		restartAnimation();
 

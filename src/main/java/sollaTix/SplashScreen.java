@@ -1,8 +1,8 @@
 /*
- * Shows a splash layout while an interstitial ad loads, then opens AdActivity. A background thread
+ * Shows a splash layout while an interstitial ad loads, then opens MainActivity. A background thread
  * waits five seconds when a network is available and one second otherwise, then moves to the UI
- * thread. If the ad loaded it is shown, and AdActivity starts when the ad is dismissed; otherwise
- * AdActivity starts at once. The load callback and the runnable share the ad through the static
+ * thread. If the ad loaded it is shown, and MainActivity starts when the ad is dismissed; otherwise
+ * MainActivity starts at once. The load callback and the runnable share the ad through the static
  * accessor pair.
  */
 package sollaTix;
@@ -62,7 +62,7 @@ public class SplashScreen extends Activity {
 
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
-				// A failed load stores null, which sends the runnable straight to AdActivity.
+				// A failed load stores null, which sends the runnable straight to MainActivity.
 				setInterstitialAd(SplashScreen.this, null);
 			}
 		});
@@ -102,13 +102,13 @@ public class SplashScreen extends Activity {
 			public void run() {
 				if (getInterstitialAd(SplashScreen.this) != null) {
 					// The field is cleared once the ad is shown. On dismissal the splash finishes
-					// before AdActivity starts, which removes it from the back stack.
+					// before MainActivity starts, which removes it from the back stack.
 					getInterstitialAd(SplashScreen.this).show(SplashScreen.this);
 					getInterstitialAd(SplashScreen.this).setFullScreenContentCallback(new FullScreenContentCallback() {
 						@Override
 						public void onAdDismissedFullScreenContent() {
 							finish();
-							startActivity(new Intent(SplashScreen.this, AdActivity.class));
+							startActivity(new Intent(SplashScreen.this, MainActivity.class));
 						}
 
 						@Override
@@ -119,7 +119,7 @@ public class SplashScreen extends Activity {
 
 				} else {
 					finish();
-					startActivity(new Intent(SplashScreen.this, AdActivity.class));
+					startActivity(new Intent(SplashScreen.this, MainActivity.class));
 
 				}
 			}

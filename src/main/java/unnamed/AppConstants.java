@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.iApp.thdtone.R;
 
 import java.util.Calendar;
@@ -19,7 +21,7 @@ public class AppConstants {
     public static String currentCategory, currentName, currentExtra;
     public static int currentIndex;
 
-    public static ImageOptions imageOptions = new ImageOptions().setPlaceholder(R.drawable.empty_place).setCacheStrategy(CacheStrategy.DEFAULT).setSize(Integer.MIN_VALUE);
+    public static RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.empty_place).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Integer.MIN_VALUE);
 
     /**
      * Uses the default time zone. A negative days value moves backwards, and month and year

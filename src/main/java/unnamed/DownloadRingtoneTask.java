@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.iApp.thdtone.R;
 
 import sollaTix.MainActivity;
@@ -147,23 +149,23 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
             switch (ringtoneType) {
                 case RingtoneManager.TYPE_RINGTONE:
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                    MessageDialog msd=new MessageDialog(context,2);
+                    SweetAlertDialog msd=new SweetAlertDialog(context,2);
                     msd.setTitle(context.getString(R.string.ringi_sucessful));
-                    msd.setMessage("\""+title+"\""+context.getString(R.string.ringi_info_setringtoast));
+                    msd.setContentText("\""+title+"\""+context.getString(R.string.ringi_info_setringtoast));
                     msd.show();
                     break;
                 case RingtoneManager.TYPE_NOTIFICATION:
                     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                    MessageDialog msdn=new MessageDialog(context,2);
+                    SweetAlertDialog msdn=new SweetAlertDialog(context,2);
                     msdn.setTitle(context.getString(R.string.ringi_sucessful));
-                    msdn.setMessage("\""+title+"\""+context.getString(R.string.ringi_info_setnotifitoast));
+                    msdn.setContentText("\""+title+"\""+context.getString(R.string.ringi_info_setnotifitoast));
                     msdn.show();
                     break;
                 case RingtoneManager.TYPE_ALARM:
                     values.put(MediaStore.Audio.Media.IS_ALARM, true);
-                    MessageDialog msda=new MessageDialog(context,2);
+                    SweetAlertDialog msda=new SweetAlertDialog(context,2);
                     msda.setTitle("\""+title+"\""+context.getString(R.string.ringi_info_setalarmtoast1));
-                    msda.setMessage(context.getString(R.string.ringi_info_setalarmtoast2));
+                    msda.setContentText(context.getString(R.string.ringi_info_setalarmtoast2));
                     msda.show();
                     break;
                 default:
@@ -212,7 +214,7 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
                 // Any other type, including the switch's default case, is applied as the system
                 // default for that RingtoneManager type.
                 RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType, newUri);
-                ((MainActivity) context).onRingtoneChanged();
+                ((MainActivity) context).showInterstitialAd();
             }
         } else {
             Toast.makeText(context, context.getString(R.string.dwld_error), Toast.LENGTH_LONG).show();

@@ -6,6 +6,8 @@ import android.graphics.PorterDuff;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
+
 import com.iApp.thdtone.R;
 
 /**
@@ -35,7 +37,7 @@ public class ProgressDialogHelper {
             progressDialog = new Dialog(context, R.style.TransDialog);
             ProgressBar progressBar = new ProgressBar(context);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            progressBar.getIndeterminateDrawable().setColorFilter(ColorHelper.getColor(context, R.color.colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
             progressDialog.addContentView(progressBar, layoutParams);
             // Not cancelable, so only dismissProgress closes it.
             progressDialog.setCancelable(false);

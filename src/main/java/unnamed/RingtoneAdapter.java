@@ -248,7 +248,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             requestAudioFocus();
                             MainActivity.player.start();
                             notifyDataSetChanged();
-                            activity.showPlayback();
+                            activity.showAdIfDue();
                             // When playback ends, the rebind resets this header's icon, because
                             // isPlaying is then false.
                             MainActivity.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -290,17 +290,17 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         AppConstants.currentName=item.fileName;
                         AppConstants.currentCategory=item.title;
-                        // The contact flow needs the write-settings grant. If the user has denied
-                        // it before (stored under "isDenied"), the app's settings page is opened
+                        // The contact flow needs both contact permissions. If the user has denied
+                        // them for good (stored under "isDenied"), the app's settings dialog is shown
                         // instead of asking again.
-                        if(activity.hasWriteSettings()) {
+                        if(activity.hasContactPermissions()) {
                             new DownloadRingtoneTask(item.fileName, item.title, null, 100, context).execute("");
                         }else {
                             if(prefs.getBoolean("isDenied",false)){
-                                activity.openPermissionSettings();
+                                activity.showSettingsDialog();
 
                             }else{
-                                activity.requestPermission();
+                                activity.requestContactsPermissions();
                             }
                         }
                     }

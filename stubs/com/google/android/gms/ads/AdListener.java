@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ads SDK's banner listener (see AdRequest).
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
