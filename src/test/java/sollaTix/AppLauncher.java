@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.view.ViewGroup;
-
 /**
  * Starts the app as its launcher would: the splash, then the main screen that it opens, used as a
  * first-time user does (OK on the disclaimer, storage allowed), then prints what the screen shows.
@@ -29,35 +27,25 @@ import android.view.ViewGroup;
 public class AppLauncher {
 
     @Test
-    public void start() throws InterruptedException {
+    public void start() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Intent next = null;
-        while (next == null) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        MainScreen.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        while (main.prefs.getInt("lastVersion", 0) < 3) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreen.idleUntil(() -> main.prefs.getInt("lastVersion", 0) == 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.okay).performClick();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(5, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, new int[] { PackageManager.PERMISSION_GRANTED });
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
 
         System.out.println("Title: " + main.getSupportActionBar().getTitle());
         ViewGroup tabs = (ViewGroup) main.tabLayout.getChildAt(0);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             System.out.println("Tab: " + ((TextView) tabs.getChildAt(i)).getText());
         }
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.header_title);
-            System.out.println("Tone: " + title.getText());
+        RecyclerView list = MainScreen.list(main);
+        for (int i = 0; i < 10; i++) {
+            System.out.println("Tone: " + ((TextView) list.getChildAt(i).findViewById(R.id.header_title)).getText());
         }
     }
 }
