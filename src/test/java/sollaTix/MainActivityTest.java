@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
@@ -35,11 +33,6 @@ public class MainActivityTest {
 
     private static int songs() {
         return new SongDatabase(RuntimeEnvironment.getApplication()).getSongsByCategory("1").size();
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -97,7 +90,7 @@ public class MainActivityTest {
     @Test
     public void exitCounterPromptsAtThresholdAndOfflineOkKeepsAsking() {
         MainActivity main = MainScreen.open();
-        offline();
+        MainScreen.offline();
         main.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.okay).performClick();
         assertFalse(main.prefs.getBoolean("ratingGiven", false));

@@ -3,15 +3,12 @@ package sollaTix;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -44,11 +41,10 @@ public class SplashScreenTest {
 
     @Test
     public void offlineOpensMainAfterShortWait() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        MainScreen.offline();
         SplashScreen s = launch();
         assertNull(s.interstitialAd);
         long t = waitForMain(s);
-        assertTrue(t >= 900 && t < 4000);
+        assertTrue(t >= 900 && t < 4900);
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +48,7 @@ public class PreviewTest {
         }
         MainScreen.idle();
         assertSame(ad, m.interstitialAd);
-        shadowOf(m.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainScreen.offline();
         view(m, R.id.btn_play).performClick();
         check(m, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
