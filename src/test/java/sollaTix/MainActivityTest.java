@@ -4,12 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.Menu;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
 import unnamed.ProgressDialogHelper;
+import unnamed.SetToneTest;
 import unnamed.SongDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +59,21 @@ public class MainActivityTest {
         assertEquals(1, main.viewPager.getAdapter().getCount());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreen.idle();
         assertNotNull(again.viewPager.getAdapter());
+        assertEquals(View.VISIBLE, again.adView.getVisibility());
         assertSame(disclaimer, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void offlineWithoutWriteAccessDropsBannerAndPromptsForSettings() {
+        MainScreen.offline();
+        SetToneTest.canWrite(RuntimeEnvironment.getApplication(), AppOpsManager.MODE_ERRORED);
+        MainActivity main = MainScreen.open();
+        assertEquals(View.GONE, main.adView.getVisibility());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MainScreen.idle();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -68,7 +69,7 @@ public class SetToneTest {
         assertNotSame(ad, m.interstitialAd);
     }
 
-    static void canWrite(MainActivity m, int mode) {
+    public static void canWrite(Context m, int mode) {
         shadowOf(m.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), m.getPackageName(), mode);
     }
 
