@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -71,8 +70,7 @@ public class MainActivityTest {
         SetToneTest.canWrite(RuntimeEnvironment.getApplication(), AppOpsManager.MODE_ERRORED);
         MainActivity main = MainScreen.open();
         assertEquals(View.GONE, main.adView.getVisibility());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        MainScreen.idle();
+        MainScreen.confirm();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 

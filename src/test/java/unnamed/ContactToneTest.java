@@ -12,7 +12,6 @@ import android.provider.Settings;
 
 import java.util.Arrays;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.iApp.thdtone.R;
 
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 
 import sollaTix.MainActivity;
 import sollaTix.MainScreen;
@@ -64,8 +62,7 @@ public class ContactToneTest {
         assertArrayEquals(PERMS, r.requestedPermissions);
         m.onRequestPermissionsResult(1, PERMS, new int[] {-1, -1});
         SetToneTest.tap(m, R.id.relativeViewContact);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        MainScreen.idle();
+        MainScreen.confirm();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(m).getNextStartedActivity().getAction());
     }
 

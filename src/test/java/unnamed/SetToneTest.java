@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 
-import androidx.appcompat.app.AlertDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -88,8 +87,7 @@ public class SetToneTest {
         MainActivity m = open();
         canWrite(m, AppOpsManager.MODE_ERRORED);
         tap(m, R.id.relativeViewAlaram);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        MainScreen.idle();
+        MainScreen.confirm();
         ShadowActivity.IntentForResult asked = shadowOf(m).getNextStartedActivityForResult();
         assertEquals(3, asked.requestCode);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.intent.getAction());
