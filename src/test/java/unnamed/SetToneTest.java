@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.iApp.thdtone.R;
