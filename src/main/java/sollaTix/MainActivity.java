@@ -52,6 +52,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -77,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
 	public SlidingTabLayout tabLayout;
 	public AdView adView;
 	/**
-	 * Static and shared, so a new player replaces it on every onCreate; every page change stops
-	 * it.
+	 * Static and shared, so a new player replaces and releases it on every onCreate; every page
+	 * change stops it.
 	 */
 	public static MediaPlayer player;
 	public ViewPager viewPager;
@@ -155,6 +156,9 @@ public class MainActivity extends AppCompatActivity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 		checkVersionUpgrade();
+		if (player != null) {
+			player.release();
+		}
 		player = new MediaPlayer();
 		player.stop();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -474,14 +478,15 @@ public class MainActivity extends AppCompatActivity {
 		case 5: {
 
 			// Each granted entry stores the flag and posts message 0 so the handler builds the
-			// tabs; a denied entry calls requestStoragePermissions again.
+			// tabs; a denied entry calls requestStoragePermissions again, unless the system would
+			// not show the request again (denied for good or by the system), which would loop.
 			for (int i = 0; i < permissions.length; i++) {
 				if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 					Editor editor = prefs.edit();
 					editor.putBoolean("permission", true);
 					editor.apply();
 					handler.sendEmptyMessage(0);
-				} else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+				} else if (grantResults[i] == PackageManager.PERMISSION_DENIED && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, permissions[i])) {
 
 					requestStoragePermissions();
 				}
@@ -555,7 +560,8 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onAdLoaded(InterstitialAd ad) {
 				// Keeps the loaded ad. It is cleared once shown, so it cannot be shown twice, and
-				// a new one is loaded after the user dismisses it, so at most one ad is held.
+				// a new one is loaded after the user dismisses it or it fails to show, so at most
+				// one ad is held.
 				setInterstitialAd(MainActivity.this, ad);
 				getInterstitialAd(MainActivity.this).setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
@@ -567,13 +573,19 @@ public class MainActivity extends AppCompatActivity {
 					public void onAdShowedFullScreenContent() {
 						setInterstitialAd(MainActivity.this, null);
 					}
+
+					@Override
+					public void onAdFailedToShowFullScreenContent(AdError adError) {
+						// An ad that cannot be shown, e.g. an expired one, is replaced by a new load.
+						loadInterstitialAd();
+					}
 				});
 			}
 
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
 				// A failed load leaves the field null. In this class a new load happens only after
-				// a dismissed ad or a new onCreate.
+				// a dismissed ad, an ad that failed to show or a new onCreate.
 				setInterstitialAd(MainActivity.this, null);
 			}
 		});
@@ -700,15 +712,14 @@ public class MainActivity extends AppCompatActivity {
 					Uri contactData = data.getData();
 					String[] projection = new String[] { ContactsContract.Data._ID, ContactsContract.Data.DISPLAY_NAME };
 
-					Cursor cur = getContentResolver().query(contactData, projection, null, null, null);
-
-					// An empty result or null data throws here, and the catch below reports it as
-					// a toast with the exception message.
-					cur.moveToFirst();
-					String contactId = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Data._ID));
-					String contactName = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Data.DISPLAY_NAME));
-
-					cur.close();
+					String contactId, contactName;
+					try (Cursor cur = getContentResolver().query(contactData, projection, null, null, null)) {
+						// An empty result or null data throws here, and the catch below reports it as
+						// a toast with the exception message.
+						cur.moveToFirst();
+						contactId = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Data._ID));
+						contactName = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Data.DISPLAY_NAME));
+					}
 
 					ContentValues values = new ContentValues();
 					values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, AppConstants.currentExtra);

@@ -1,7 +1,8 @@
 /*
  * Draws a centred row of dots in which one highlighted dot steps back and forth every 300 ms.
  * Construction sets the paints and starts DotAnimator, which reposts itself on the view's handler
- * and calls invalidate. onDraw then paints the dot named by activeIndex.
+ * until the view is detached, and calls invalidate. onDraw then paints the dot named by
+ * activeIndex.
  */
 package sollaTix;
 
@@ -93,6 +94,13 @@ public class ProgressView extends View {
 			handler.postDelayed(animationRunnable, 300);
 		}
 
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The screen is closing; stops the repost loop so it no longer holds this view.
+		handler.removeCallbacks(animationRunnable);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 /*
  * Shows a splash layout while an interstitial ad loads, then opens MainActivity. A background thread
  * waits five seconds when a network is available and one second otherwise, then moves to the UI
- * thread. If the ad loaded it is shown, and MainActivity starts when the ad is dismissed; otherwise
- * MainActivity starts at once. The load callback and the runnable share the ad through the static
- * accessor pair.
+ * thread. If the ad loaded it is shown, and MainActivity starts when the ad is dismissed or fails
+ * to show; otherwise MainActivity starts at once. The load callback and the runnable share the ad
+ * through the static accessor pair.
  */
 package sollaTix;
 
@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -114,6 +115,12 @@ public class SplashScreen extends Activity {
 						@Override
 						public void onAdShowedFullScreenContent() {
 							setInterstitialAd(SplashScreen.this, null);
+						}
+
+						@Override
+						public void onAdFailedToShowFullScreenContent(AdError adError) {
+							// An ad that cannot be shown, e.g. an expired one, leads on as a dismissed one.
+							onAdDismissedFullScreenContent();
 						}
 					});
 

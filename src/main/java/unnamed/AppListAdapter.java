@@ -46,8 +46,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
      */
     public void updateData(JSONObject obj) {
         try {
-            items = obj.getJSONArray("list");
+            JSONArray list = obj.getJSONArray("list");
             urlTxt = obj.getString("url");
+            items = list;
             notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * Copies one ringtone file into a folder named after the app on external storage, then registers
@@ -77,20 +76,20 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
             outputFile = new File(outputDirectory, fileName);
             if (!outputFile.exists()) {
                 if (url != null) {
-                    URL downloadUrl = new URL(url + URLEncoder.encode(fileName, "UTF-8"));
+                    URL downloadUrl = new URL(url + Uri.encode(fileName));
                     HttpURLConnection urlConnection = (HttpURLConnection) downloadUrl.openConnection();
                     urlConnection.connect();
                     // Any status other than 200 returns "fail" without creating the file, so a
                     // later attempt will try again.
                     if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        FileOutputStream fos = new FileOutputStream(outputFile);
-                        InputStream is = urlConnection.getInputStream();
-                        byte[] buffer = new byte[1024];
-                        int len;
-                        while ((len = is.read(buffer)) > 0) {
-                            fos.write(buffer, 0, len);
+                        try (FileOutputStream fos = new FileOutputStream(outputFile);
+                             InputStream is = urlConnection.getInputStream()) {
+                            byte[] buffer = new byte[1024];
+                            int len;
+                            while ((len = is.read(buffer)) > 0) {
+                                fos.write(buffer, 0, len);
+                            }
                         }
-                        fos.close();
                         return "Success";
                     } else {
                         return "fail";
@@ -111,14 +110,15 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
                     }
                     byte[] buffer = new byte[1024];
                     int bytesRead;
-                    FileInputStream inputStream = assetFileDescriptor.createInputStream();
-                    FileOutputStream output = new FileOutputStream(outputFile);
-                    bytesRead = inputStream.read(buffer);
-                    while (bytesRead != -1) {
-                        output.write(buffer, 0, bytesRead);
+                    // Closing the input stream also closes the asset descriptor.
+                    try (FileInputStream inputStream = assetFileDescriptor.createInputStream();
+                         FileOutputStream output = new FileOutputStream(outputFile)) {
                         bytesRead = inputStream.read(buffer);
+                        while (bytesRead != -1) {
+                            output.write(buffer, 0, bytesRead);
+                            bytesRead = inputStream.read(buffer);
+                        }
                     }
-                    output.close();
                     return "Success";
                 }
             }else{
@@ -126,6 +126,8 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
             }
         } catch (IOException e) {
             Log.d("Error....", e.toString());
+            // A copy cut off midway would otherwise be reused as a whole file by later runs.
+            outputFile.delete();
             return "fail";
         }
     }
@@ -144,7 +146,7 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
             values.put(MediaStore.MediaColumns.TITLE, title);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, outputFile.length());
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
 
             switch (ringtoneType) {
                 case RingtoneManager.TYPE_RINGTONE:
@@ -189,6 +191,7 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
                 newUri = ContentUris.withAppendedId(uri, id);
                 cursor.close();
             } else {
+                if (cursor != null) cursor.close();
                 newUri = mCr.insert(uri, values);
             }
             // A failed insert ends the flow silently, with no error toast.

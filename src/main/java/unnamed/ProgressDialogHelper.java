@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.PorterDuff;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -31,8 +32,11 @@ public class ProgressDialogHelper {
     }
 
     public static void showProgress(Context context) {
-        // The dialog is built only once and reused until dismissProgress clears it. A later call
-        // with a different context still shows the first dialog.
+        // The dialog is built only once and reused until dismissProgress clears it. A dialog of
+        // another context, which may be a screen that has closed, is dropped first.
+        if (progressDialog != null && ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
+            dismissProgress();
+        }
         if (progressDialog == null) {
             progressDialog = new Dialog(context, R.style.TransDialog);
             ProgressBar progressBar = new ProgressBar(context);

@@ -154,7 +154,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 headerHolder.equalizerView.stopBars();
                 headerHolder.equalizerView.setVisibility(View.GONE);
                 // icon shown while stopped
-                headerHolder.playButton.setImageResource(2131165309);
+                headerHolder.playButton.setImageResource(R.drawable.ic_play);
                 headerHolder.moreButton.setVisibility(View.VISIBLE);
                 // Every bound header is first reset to the stopped look, then switched to the
                 // playing look only if it owns the current playback. This prevents recycled views
@@ -163,7 +163,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     headerHolder.equalizerView.animateBars();
                     headerHolder.equalizerView.setVisibility(View.VISIBLE);
                     // icon shown while playing
-                    headerHolder.playButton.setImageResource(2131165308);
+                    headerHolder.playButton.setImageResource(R.drawable.ic_stop);
                     headerHolder.moreButton.setVisibility(View.GONE);
                 }
                 headerHolder.fullLayout.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +228,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             headerHolder.equalizerView.setVisibility(View.GONE);
                             headerHolder.playButton.setVisibility(View.VISIBLE);
                             headerHolder.moreButton.setVisibility(View.VISIBLE);
-                            ((ImageView) v).setImageResource(2131165309);
+                            ((ImageView) v).setImageResource(R.drawable.ic_play);
                             notifyDataSetChanged();
                         } else {
                             playingUrl = item.fileName;

@@ -68,7 +68,7 @@ public class SongDatabase {
                 arrayList.add(parent);
             } while (cursor.moveToNext());
         }
-        // Only the database is closed here; the cursor is not closed by this method.
+        if (cursor != null) cursor.close();
         db.close();
         return arrayList;
     }

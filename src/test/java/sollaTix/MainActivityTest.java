@@ -18,12 +18,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.iApp.thdtone.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.AppConstants;
 import unnamed.ProgressDialogHelper;
@@ -53,6 +56,9 @@ public class MainActivityTest {
         assertEquals(5, shadowOf(main).getLastRequestedPermission().requestCode);
         assertArrayEquals(perm, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         assertNull(main.tabLayout);
+        Object asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(5, perm, new int[] { PackageManager.PERMISSION_DENIED });
+        assertSame("denied for good: not asked again", asked, shadowOf(main).getLastRequestedPermission());
         main.onRequestPermissionsResult(5, perm, new int[] { PackageManager.PERMISSION_GRANTED });
         MainScreen.idle();
         assertEquals(1, main.viewPager.getAdapter().getCount());
@@ -132,6 +138,12 @@ public class MainActivityTest {
         MainScreen.idle();
         assertNotSame("shown, then reloaded", first, main.interstitialAd);
         assertEquals(0, main.prefs.getInt("adCnt", -1));
+        InterstitialAd expiring = main.interstitialAd;
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        main.showInterstitialAd();
+        MainScreen.idle();
+        assertNotSame("expired, so reloaded", expiring, main.interstitialAd);
+        assertNotNull(main.interstitialAd);
     }
 
     @Test

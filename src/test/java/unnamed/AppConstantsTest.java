@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +46,14 @@ public class AppConstantsTest {
         assertSame(shown, ShadowDialog.getLatestDialog());
         assertTrue(shown.isShowing());
 
-        ProgressDialogHelper.dismissProgress();
+        ProgressDialogHelper.showProgress(Robolectric.buildActivity(Activity.class).setup().get());
+        Dialog next = ProgressDialogHelper.progressDialog;
+        assertNotSame("another screen gets its own dialog", shown, next);
         assertFalse(shown.isShowing());
+        assertTrue(next.isShowing());
+
+        ProgressDialogHelper.dismissProgress();
+        assertFalse(next.isShowing());
         assertNull(ProgressDialogHelper.progressDialog);
     }
 }

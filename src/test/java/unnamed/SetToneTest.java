@@ -17,6 +17,7 @@ import com.iApp.thdtone.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
@@ -102,7 +103,13 @@ public class SetToneTest {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.createContext("/", x -> {
             byte[] b = "ID3tone".getBytes();
-            boolean ok = x.getRequestURI().getRawPath().equals("/t/a+b.mp3");
+            if (x.getRequestURI().getRawPath().equals("/t/cut.mp3")) {
+                x.sendResponseHeaders(200, 0);
+                x.getResponseBody().write(b);
+                x.getResponseBody().flush();
+                throw new IOException("connection lost");
+            }
+            boolean ok = x.getRequestURI().getRawPath().equals("/t/a%20b.mp3");
             x.sendResponseHeaders(ok ? 200 : 404, ok ? b.length : -1);
             x.getResponseBody().write(ok ? b : new byte[0]);
             x.close();
@@ -116,6 +123,10 @@ public class SetToneTest {
             MainScreen.idleUntil(() -> ShadowToast.getLatestToast() != null);
             assertEquals(m.getString(R.string.dwld_error), ShadowToast.getTextOfLatestToast());
             assertFalse(file(m, "gone.mp3").exists());
+            ShadowToast.reset();
+            new DownloadRingtoneTask("cut.mp3", "C", url, TYPE_RINGTONE, m).execute("");
+            MainScreen.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertFalse("no part file is left", file(m, "cut.mp3").exists());
         } finally {
             s.stop(0);
         }
