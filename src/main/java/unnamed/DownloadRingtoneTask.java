@@ -189,11 +189,10 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
 
                 }
                 newUri = ContentUris.withAppendedId(uri, id);
-                cursor.close();
             } else {
-                if (cursor != null) cursor.close();
                 newUri = mCr.insert(uri, values);
             }
+            if (cursor != null) cursor.close();
             // A failed insert ends the flow silently, with no error toast.
             if (newUri == null) {
                 return;
