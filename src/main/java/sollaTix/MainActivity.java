@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
 			editor.putBoolean("discaimShown", true);
 			editor.apply();
 			showDisclaimerDialog();
-		} else if (android.os.Build.VERSION.SDK_INT >= 23) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (prefs.getBoolean("permission", false)) {
 				setupTabs();
 			} else {
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
 	 * settings, but builds the tabs either way, so the prompt and the pager appear together.
 	 */
 	private void setupTabs() {
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.System.canWrite(this)) {
 				showWriteSettingsDialog();
 			}
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
 
 				dialog.dismiss();
 
-				if (android.os.Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (prefs.getBoolean("permission", false)) {
 						callSetupTabs(MainActivity.this);
 					} else {
@@ -727,7 +727,7 @@ public class MainActivity extends AppCompatActivity {
 					// Updates only the contact row whose id matches, passed as a bound argument.
 					getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = ?", new String[] { contactId });
 
-					final SweetAlertDialog md = new SweetAlertDialog(this, 2);
+					final SweetAlertDialog md = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
 					md.setTitleText(getString(R.string.ringi_sucessful));
 					md.setContentText(AppConstants.currentCategory + " " + getString(R.string.success_contact_ring) + " " + contactName + ".");
 					md.show();

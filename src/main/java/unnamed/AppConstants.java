@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.iApp.thdtone.R;
 
 import java.util.Calendar;
@@ -21,7 +22,7 @@ public class AppConstants {
     public static String currentCategory, currentName, currentExtra;
     public static int currentIndex;
 
-    public static RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.empty_place).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Integer.MIN_VALUE);
+    public static RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.empty_place).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Target.SIZE_ORIGINAL);
 
     /**
      * Uses the default time zone. A negative days value moves backwards, and month and year

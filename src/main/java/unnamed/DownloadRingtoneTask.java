@@ -151,21 +151,21 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
             switch (ringtoneType) {
                 case RingtoneManager.TYPE_RINGTONE:
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                    SweetAlertDialog msd=new SweetAlertDialog(context,2);
+                    SweetAlertDialog msd=new SweetAlertDialog(context,SweetAlertDialog.SUCCESS_TYPE);
                     msd.setTitle(context.getString(R.string.ringi_sucessful));
                     msd.setContentText("\""+title+"\""+context.getString(R.string.ringi_info_setringtoast));
                     msd.show();
                     break;
                 case RingtoneManager.TYPE_NOTIFICATION:
                     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                    SweetAlertDialog msdn=new SweetAlertDialog(context,2);
+                    SweetAlertDialog msdn=new SweetAlertDialog(context,SweetAlertDialog.SUCCESS_TYPE);
                     msdn.setTitle(context.getString(R.string.ringi_sucessful));
                     msdn.setContentText("\""+title+"\""+context.getString(R.string.ringi_info_setnotifitoast));
                     msdn.show();
                     break;
                 case RingtoneManager.TYPE_ALARM:
                     values.put(MediaStore.Audio.Media.IS_ALARM, true);
-                    SweetAlertDialog msda=new SweetAlertDialog(context,2);
+                    SweetAlertDialog msda=new SweetAlertDialog(context,SweetAlertDialog.SUCCESS_TYPE);
                     msda.setTitle("\""+title+"\""+context.getString(R.string.ringi_info_setalarmtoast1));
                     msda.setContentText(context.getString(R.string.ringi_info_setalarmtoast2));
                     msda.show();
