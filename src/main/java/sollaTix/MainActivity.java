@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
 		// Loading starts right away; until it succeeds interstitialAd is null, and both show
 		// methods skip it.
 		loadInterstitialAd();
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		adView.loadAd(adRequest);
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		player = new MediaPlayer();
 		player.stop();
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
 		}
@@ -218,10 +218,10 @@ public class MainActivity extends AppCompatActivity {
 				showWriteSettingsDialog();
 			}
 		}
-		tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
+		tabLayout = findViewById(R.id.tabLayout);
 		tabLayout.setDistributeEvenly(true);
 
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		CharSequence Titles[] = { getResources().getString(R.string.hot) };
 		tabAdapter = new TabAdapter(getSupportFragmentManager(), Titles);
 
@@ -321,8 +321,8 @@ public class MainActivity extends AppCompatActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.rate_d);
 
-		Button okay = (Button) dialog.findViewById(R.id.okay);
-		Button cancel = (Button) dialog.findViewById(R.id.cancel);
+		Button okay = dialog.findViewById(R.id.okay);
+		Button cancel = dialog.findViewById(R.id.cancel);
 
 		okay.setOnClickListener(new View.OnClickListener() {
 
@@ -373,8 +373,8 @@ public class MainActivity extends AppCompatActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.disclaimer_d);
 
-		Button okay = (Button) dialog.findViewById(R.id.okay);
-		TextView policyBtn = (TextView) dialog.findViewById(R.id.policyBtn);
+		Button okay = dialog.findViewById(R.id.okay);
+		TextView policyBtn = dialog.findViewById(R.id.policyBtn);
 
 		okay.setOnClickListener(new View.OnClickListener() {
 
@@ -423,9 +423,9 @@ public class MainActivity extends AppCompatActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.disclaimer_d);
 
-		Button okay = (Button) dialog.findViewById(R.id.okay);
+		Button okay = dialog.findViewById(R.id.okay);
 		okay.setText(getString(R.string.ok));
-		TextView policyBtn = (TextView) dialog.findViewById(R.id.policyBtn);
+		TextView policyBtn = dialog.findViewById(R.id.policyBtn);
 
 		okay.setOnClickListener(new View.OnClickListener() {
 

@@ -52,7 +52,7 @@ public class SplashScreen extends Activity {
 			public void onInitializationComplete(InitializationStatus initializationStatus) {}
 		});
 
-		titleView = (TextView) findViewById(R.id.mainTxt);
+		titleView = findViewById(R.id.mainTxt);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		InterstitialAd.load(this, getString(R.string.full), adRequest, new InterstitialAdLoadCallback() {
