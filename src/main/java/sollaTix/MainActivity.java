@@ -502,9 +502,9 @@ public class MainActivity extends AppCompatActivity {
 				boolean writePermissionAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
 				if (readPermissionAccepted && writePermissionAccepted) {
-					// With both granted, starts the download for the name and category held in
+					// With both granted, starts the download for the name and title held in
 					// AppConstants, using the url saved in preferences.
-					new DownloadRingtoneTask(AppConstants.currentName, AppConstants.currentCategory, prefs.getString("url", null), 100, this).execute("");
+					new DownloadRingtoneTask(AppConstants.currentName, AppConstants.currentTitle, prefs.getString("url", null), 100, this).execute("");
 				} else {
 
 					// When ActivityCompat.shouldShowRequestPermissionRationale returns false for either contact
@@ -675,12 +675,12 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Counts calls in adCnt. When the count equals AppConstants.columnCount, the ad is shown and
+	 * Counts calls in adCnt. When the count equals AppConstants.adThreshold, the ad is shown and
 	 * the count resets to 0; with a threshold N, counts 0 to N-1 only increment, so the ad is due
 	 * once every N+1 calls. The reset also happens when no ad is loaded, so that turn is skipped.
 	 */
 	public void showAdIfDue() {
-		if (prefs.getInt("adCnt", 0) == AppConstants.columnCount) {
+		if (prefs.getInt("adCnt", 0) == AppConstants.adThreshold) {
 			if (interstitialAd != null) {
 				interstitialAd.show(this);
 			}
@@ -705,7 +705,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 carries a picked contact. Its id and name are read from the first row,
-		// and that contact's custom ringtone is then set to AppConstants.currentExtra.
+		// and that contact's custom ringtone is then set to AppConstants.currentRingtoneUri.
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
 				try {
@@ -722,14 +722,14 @@ public class MainActivity extends AppCompatActivity {
 					}
 
 					ContentValues values = new ContentValues();
-					values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, AppConstants.currentExtra);
+					values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, AppConstants.currentRingtoneUri);
 
 					// Updates only the contact row whose id matches, passed as a bound argument.
 					getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = ?", new String[] { contactId });
 
 					final SweetAlertDialog md = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
 					md.setTitleText(getString(R.string.ringi_sucessful));
-					md.setContentText(AppConstants.currentCategory + " " + getString(R.string.success_contact_ring) + " " + contactName + ".");
+					md.setContentText(AppConstants.currentTitle + " " + getString(R.string.success_contact_ring) + " " + contactName + ".");
 					md.show();
 
 				} catch (Exception e) {
@@ -741,7 +741,7 @@ public class MainActivity extends AppCompatActivity {
 			// Request code 3 starts the download only if write-settings access is granted on
 			// return; otherwise nothing happens.
 			if (Settings.System.canWrite(this)) {
-				new DownloadRingtoneTask(AppConstants.currentName, AppConstants.currentCategory, null, AppConstants.currentIndex, this).execute("");
+				new DownloadRingtoneTask(AppConstants.currentName, AppConstants.currentTitle, null, AppConstants.currentType, this).execute("");
 			}
 		}
 	}
@@ -780,9 +780,9 @@ public class MainActivity extends AppCompatActivity {
 		if (!prefs.getBoolean("ratingGiven", false)) {
 			// A stored 0 means no exit has been counted yet, so the first exit prompts and sets
 			// the count to 1. Later exits increment until the count equals
-			// AppConstants.smallColumnCount, which prompts again. With a threshold of 4, exits one
+			// AppConstants.ratingThreshold, which prompts again. With a threshold of 4, exits one
 			// and five prompt, and exits two to four just finish.
-			if (!(prefs.getInt("ratingCnt", 0) == AppConstants.smallColumnCount || prefs.getInt("ratingCnt", 0) == 0)) {
+			if (!(prefs.getInt("ratingCnt", 0) == AppConstants.ratingThreshold || prefs.getInt("ratingCnt", 0) == 0)) {
 				Editor e = prefs.edit();
 				e.putInt("ratingCnt", prefs.getInt("ratingCnt", 0) + 1);
 				e.apply();

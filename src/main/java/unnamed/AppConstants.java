@@ -17,10 +17,10 @@ import java.util.GregorianCalendar;
  */
 public class AppConstants {
 
-    public static int smallColumnCount = 3;
-    public static int columnCount = 9;
-    public static String currentCategory, currentName, currentExtra;
-    public static int currentIndex;
+    public static int ratingThreshold = 3;
+    public static int adThreshold = 9;
+    public static String currentTitle, currentName, currentRingtoneUri;
+    public static int currentType;
 
     public static RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.empty_place).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Target.SIZE_ORIGINAL);
 

@@ -202,7 +202,7 @@ public class DownloadRingtoneTask extends AsyncTask<String, String, String> {
             // with the result handled under request code 1. 101 shares the file.
             if(ringtoneType == 100){
                 try {
-                    AppConstants.currentExtra = newUri.toString();
+                    AppConstants.currentRingtoneUri = newUri.toString();
                     final Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     ((MainActivity)context).startActivityForResult(i, 1);
                 } catch (Throwable t) {}

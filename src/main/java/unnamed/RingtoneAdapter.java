@@ -111,8 +111,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppConstants.currentName = fileName;
-                        AppConstants.currentCategory = title;
-                        AppConstants.currentIndex=ringtoneType;
+                        AppConstants.currentTitle = title;
+                        AppConstants.currentType=ringtoneType;
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" + context.getPackageName()));
                         activity.startActivityForResult(intent,3);
@@ -289,7 +289,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         AppConstants.currentName=item.fileName;
-                        AppConstants.currentCategory=item.title;
+                        AppConstants.currentTitle=item.title;
                         // The contact flow needs both contact permissions. If the user has denied
                         // them for good (stored under "isDenied"), the app's settings dialog is shown
                         // instead of asking again.

@@ -120,7 +120,7 @@ public class MainActivityTest {
         for (int exit = 2; exit <= 7; exit++) {
             Dialog before = ShadowDialog.getLatestDialog();
             main.onBackPressed();
-            assertEquals("exit " + exit, (exit - 1) % AppConstants.smallColumnCount == 0, before != ShadowDialog.getLatestDialog());
+            assertEquals("exit " + exit, (exit - 1) % AppConstants.ratingThreshold == 0, before != ShadowDialog.getLatestDialog());
         }
     }
 
