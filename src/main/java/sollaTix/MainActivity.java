@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void onAdFailedToLoad(LoadAdError errorCode) {
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
 				adView.setVisibility(View.GONE);
 			}
 
@@ -256,12 +256,12 @@ public class MainActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		};

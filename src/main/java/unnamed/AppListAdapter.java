@@ -74,8 +74,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(launchUrl));
-                    context.startActivity(intent1);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(launchUrl));
+                    context.startActivity(intent);
                 }
             });
         } catch (JSONException e) {

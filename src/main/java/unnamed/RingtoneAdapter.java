@@ -51,7 +51,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Static so that every adapter instance and page agrees on which file is playing. It is
      * compared with fileName to decide which header shows the equalizer.
      */
-    public static String playingUrl;
+    public static String playingFileName;
     public AudioManager audioManager;
     public AudioFocusRequest focusRequest;
     public AudioAttributes audioAttributes;
@@ -159,7 +159,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Every bound header is first reset to the stopped look, then switched to the
                 // playing look only if it owns the current playback. This prevents recycled views
                 // from keeping a stale equalizer.
-                if (MainActivity.player.isPlaying() && playingUrl.equals(item.fileName)) {
+                if (MainActivity.player.isPlaying() && playingFileName.equals(item.fileName)) {
                     headerHolder.equalizerView.animateBars();
                     headerHolder.equalizerView.setVisibility(View.VISIBLE);
                     // icon shown while playing
@@ -220,9 +220,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         // Playback is a toggle. Tapping the header that is already playing stops
-                        // it and clears playingUrl.
-                        if (MainActivity.player.isPlaying() && playingUrl.equals(item.fileName)) {
-                            playingUrl = null;
+                        // it and clears playingFileName.
+                        if (MainActivity.player.isPlaying() && playingFileName.equals(item.fileName)) {
+                            playingFileName = null;
                             MainActivity.player.stop();
                             headerHolder.equalizerView.stopBars();
                             headerHolder.equalizerView.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             ((ImageView) v).setImageResource(R.drawable.ic_play);
                             notifyDataSetChanged();
                         } else {
-                            playingUrl = item.fileName;
+                            playingFileName = item.fileName;
                             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                             // The previous player is fully released before a new one is created,
                             // so only one MediaPlayer is ever held in MainActivity.player.
@@ -243,7 +243,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             Resources res = context.getResources();
                             // The raw resource id comes from the file name without its extension,
                             // matching the lookup in DownloadRingtoneTask.
-                            int resID = res.getIdentifier(playingUrl.substring(0, playingUrl.lastIndexOf('.')), "raw", context.getPackageName());
+                            int resID = res.getIdentifier(playingFileName.substring(0, playingFileName.lastIndexOf('.')), "raw", context.getPackageName());
                             MainActivity.player = MediaPlayer.create(context, resID);
                             requestAudioFocus();
                             MainActivity.player.start();

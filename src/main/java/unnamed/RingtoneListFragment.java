@@ -51,9 +51,9 @@ public class RingtoneListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // An empty playingUrl matches no file name, so rebinding shows every header as stopped
+        // An empty playingFileName matches no file name, so rebinding shows every header as stopped
         // after a resume.
-        RingtoneAdapter.playingUrl="";
+        RingtoneAdapter.playingFileName="";
         adapter.notifyDataSetChanged();
         Log.d("Log",""+pageIndex);
     }
