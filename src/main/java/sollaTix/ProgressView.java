@@ -118,11 +118,10 @@ public class ProgressView extends View {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		float drawingCenterX = measuredWidth;
 		// The first centre is offset so the span (n-1)(2r+s) sits in the middle: width 300, r 10,
 		// s 4 and five dots give centres at 102, 126, 150, 174 and 198.
 		float totalOccupiedSpace = ((dotsCount - 1) * dotRadius * 2) + (dotsCount - 1) * dotSpacing;
-		float cx = (drawingCenterX - totalOccupiedSpace) / 2;
+		float cx = (measuredWidth - totalOccupiedSpace) / 2;
 		float cy = measuredHeight / 2;
 
 		for (int i = 0; i < dotsCount; i++) {

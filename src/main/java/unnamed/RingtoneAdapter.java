@@ -60,7 +60,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.items = items;
         expandedFlags = new boolean[items.size()];
-        new SongDatabase(context);
         this.activity=context;
         prefs=new Prefs(activity);
     }
